@@ -144,11 +144,11 @@ public class XaeroTrainHandler {
             Object existing = findWaypoint(waypointSet, train.id());
 
             if (existing != null) {
-                // Coordinates are truncated toward zero, e.g. -3.7 becomes -3. A setter that fails
-                // is skipped.
-                callSetter(existing, "setX", int.class, (int) train.x());
-                callSetter(existing, "setY", int.class, (int) train.y());
-                callSetter(existing, "setZ", int.class, (int) train.z());
+                // Coordinates are floored to the block the train is in, e.g. -3.7 becomes -4. A
+                // setter that fails is skipped.
+                callSetter(existing, "setX", int.class, (int) Math.floor(train.x()));
+                callSetter(existing, "setY", int.class, (int) Math.floor(train.y()));
+                callSetter(existing, "setZ", int.class, (int) Math.floor(train.z()));
                 callSetter(existing, "setName", String.class, buildName(train));
             } else {
                 Object wp = createWaypoint(train);
@@ -183,15 +183,15 @@ public class XaeroTrainHandler {
                 // Constructeur à 8 paramètres
                 return wpClass.getConstructor(int.class, int.class, int.class,
                         String.class, String.class, int.class, int.class, boolean.class)
-                    .newInstance((int)train.x(), (int)train.y(), (int)train.z(),
-                        buildName(train), "T", getColor(train), 0, false);
+                    .newInstance((int)Math.floor(train.x()), (int)Math.floor(train.y()),
+                        (int)Math.floor(train.z()), buildName(train), "T", getColor(train), 0, false);
             } catch (Exception e1) {
                 try {
                     // Constructeur à 6 paramètres
                     return wpClass.getConstructor(int.class, int.class, int.class,
                             String.class, String.class, int.class)
-                        .newInstance((int)train.x(), (int)train.y(), (int)train.z(),
-                            buildName(train), "T", getColor(train));
+                        .newInstance((int)Math.floor(train.x()), (int)Math.floor(train.y()),
+                            (int)Math.floor(train.z()), buildName(train), "T", getColor(train));
                 } catch (Exception e2) {
                     TrainTrackerMod.LOGGER.info("=== Constructeurs Waypoint disponibles ===");
                     for (Constructor<?> c : wpClass.getConstructors())

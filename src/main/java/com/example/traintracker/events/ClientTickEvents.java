@@ -38,12 +38,7 @@ public class ClientTickEvents {
         
         try {
             List<TrainInfo> trains = getTrainsClientSide();
-            
-            // An empty list skips the handler, so waypoints of the last trains stay in place until
-            // some train is reported again.
-            if (!trains.isEmpty()) {
-                XaeroTrainHandler.updateTrainWaypoints(trains);
-            }
+            XaeroTrainHandler.updateTrainWaypoints(trains);
         } catch (Exception e) {
             TrainTrackerMod.LOGGER.debug("Erreur: {}", e.getMessage());
         }

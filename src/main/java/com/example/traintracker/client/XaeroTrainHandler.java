@@ -21,8 +21,8 @@ import net.neoforged.api.distmarker.OnlyIn;
 public class XaeroTrainHandler {
 
     /**
-     * Waypoints this handler created, keyed by train id. Only these are candidates for removal
-     * when a train is no longer reported.
+     * Waypoints this handler created or found again by name, keyed by train id. Only these are
+     * candidates for removal when a train is no longer reported.
      */
     private static final Map<UUID, Object> trackedWaypoints = new HashMap<>();
     private static Object cachedWaypointSet = null;
@@ -150,6 +150,7 @@ public class XaeroTrainHandler {
                 callSetter(existing, "setY", int.class, (int) Math.floor(train.y()));
                 callSetter(existing, "setZ", int.class, (int) Math.floor(train.z()));
                 callSetter(existing, "setName", String.class, buildName(train));
+                trackedWaypoints.put(train.id(), existing);
             } else {
                 Object wp = createWaypoint(train);
                 if (wp != null) {

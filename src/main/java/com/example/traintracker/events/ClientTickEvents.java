@@ -30,7 +30,10 @@ public class ClientTickEvents {
     
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
-        if (Minecraft.getInstance().level == null) return;
+        if (Minecraft.getInstance().level == null) {
+            XaeroTrainHandler.clearAllTrainWaypoints();
+            return;
+        }
         
         // Advances only while a level is loaded; an update runs on every 40th such tick.
         tickCounter++;

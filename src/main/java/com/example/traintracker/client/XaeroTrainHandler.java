@@ -111,14 +111,15 @@ public class XaeroTrainHandler {
     }
 
     /**
-     * Depth-first over every public zero-argument method except getClass. The first result whose
-     * simple class name contains target is returned, at most depth calls below obj.
+     * Depth-first over every public zero-argument getter (a name starting with "get") except
+     * getClass, so nothing that changes state is called. The first result whose simple class name
+     * contains target is returned, at most depth calls below obj.
      */
     private static Object findByClassName(Object obj, String target, int depth) {
         if (depth <= 0 || obj == null) return null;
         for (Method m : obj.getClass().getMethods()) {
             if (m.getParameterCount() != 0) continue;
-            if (m.getName().equals("getClass")) continue;
+            if (!m.getName().startsWith("get") || m.getName().equals("getClass")) continue;
             try {
                 Object result = m.invoke(obj);
                 if (result == null) continue;

@@ -2,6 +2,7 @@ package com.example.traintracker.events;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.simibubi.create.Create;
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import xaero.common.minimap.waypoints.Waypoint;
+import xaero.common.minimap.waypoints.WaypointsManager;
 import xaero.minimap.XaeroMinimap;
 
 class ClientTickEventsTest {
@@ -129,5 +131,27 @@ class ClientTickEventsTest {
         List<Waypoint> waypoints = update();
         assertEquals(1, waypoints.size());
         assertEquals("[ARRET] Beta #5678ef00", waypoints.get(0).getName());
+    }
+
+    /** A minimap that offers its set under none of the known paths, and a method that ends it. */
+    public static class MinimapWithoutKnownPath extends XaeroMinimap {
+        static boolean closed;
+
+        @Override
+        public WaypointsManager getWaypointsManager() {
+            return null;
+        }
+
+        public void close() {
+            closed = true;
+        }
+    }
+
+    @Test
+    void searchForTheSetCallsGettersOnly() {
+        train("1234abcd", 1, 2, 3, 0.5, "Alpha");
+        XaeroMinimap.instance = new MinimapWithoutKnownPath();
+        tick(40);
+        assertFalse(MinimapWithoutKnownPath.closed);
     }
 }
